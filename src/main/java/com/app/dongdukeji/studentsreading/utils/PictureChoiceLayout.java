@@ -46,7 +46,7 @@ public class PictureChoiceLayout implements CurrencyView {
     private final CurrencyPresenter presenter = new CurrencyPresenter();
     private final MyRecycleAdapter<String> adapter;
     private PictureChoiceResult choiceResult;
-    private int max = 1;
+    private int max = 1; // 上限由 onActivityResult 传入
 
     public interface PictureChoiceResult {
         void resultPictureList(ArrayList<String> lists);
