@@ -38,7 +38,7 @@ import java.util.TimeZone;
  * 我的打卡
  */
 public class AcMyClockIn extends BaseActivity<CurrencyPresenter> implements CurrencyView, UtilsManage.UtilsOnClickListener {
-    private String[] dataList = {"Sunday", "duMonday", "daoTuesday", "Wednesday", "Thursday", "Friday", "Saturday"};
+    private String[] dataList = {"Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday"};
     private ImageView ivBacks;
     private TextView clockinTitle;
     private TextView clockinTime;
@@ -142,46 +142,6 @@ public class AcMyClockIn extends BaseActivity<CurrencyPresenter> implements Curr
                                 dataBeanList.add(null);
                             }
                         }
-                    }
-                    switch (month) {
-                        case 1:
-                        case 10:
-                            dataBeanList.add(null);
-                            dataBeanList.add(null);
-                            dataBeanList.add(null);
-                            dataBeanList.add(null);
-                            dataBeanList.add(null);
-                            break;
-                        case 2:
-                        case 3:
-                        case 11:
-                            dataBeanList.add(null);
-                            break;
-                        case 4:
-                        case 7:
-                            dataBeanList.add(null);
-                            dataBeanList.add(null);
-                            dataBeanList.add(null);
-                            dataBeanList.add(null);
-                            break;
-                        case 5:
-                            dataBeanList.add(null);
-                            dataBeanList.add(null);
-                            dataBeanList.add(null);
-                            dataBeanList.add(null);
-                            dataBeanList.add(null);
-                            dataBeanList.add(null);
-                            break;
-                        case 6:
-                        case 12:
-                            dataBeanList.add(null);
-                            dataBeanList.add(null);
-                            break;
-                        case 9:
-                            dataBeanList.add(null);
-                            dataBeanList.add(null);
-                            dataBeanList.add(null);
-                            break;
                     }
                     List<ClockinBean.DataBean.MonthBean> monthBean = clockinBeanData.getMonth();
                     dataBeanList.addAll(monthBean);

@@ -124,7 +124,7 @@ public class MineTest {
 
     @Test
     public void clockInMarksSignedDaysAndReloadsAfterShare() throws Exception {
-        answer("{'code':'1','data':{'by_dyt':'Sunday','qd_status':'1','month':[{'time':'2026-12-01','status':'1'},{'time':'2026-12-02','status':'0'}]}}");
+        answer("{'code':'1','data':{'by_dyt':'Tuesday','qd_status':'1','month':[{'time':'2026-12-01','status':'1'},{'time':'2026-12-02','status':'0'}]}}");
         answer("{'code':'1','data':{'by_dyt':'Sunday','qd_status':'0','month':[]}}");
         Bundle bundle = new Bundle();
         bundle.putSerializable("MeInfoBean", new MeInfoBean());
@@ -139,7 +139,7 @@ public class MineTest {
             boolean marked = grid.getChildAt(i).findViewById(R.id.item_clockin_image).getVisibility() == View.VISIBLE;
             cells.append(text(grid.getChildAt(i), R.id.item_clockin_data)).append(marked ? "*," : ",");
         }
-        assertEquals(",".repeat(grid.getAdapter().getItemCount() - 2) + "01*,02,", cells.toString());
+        assertEquals(",,01*,02,", cells.toString());
 
         activity.findViewById(R.id.tv_share2).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();
