@@ -28,11 +28,9 @@ import com.google.gson.Gson;
 import com.jaeger.library.StatusBarUtil;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TimeZone;
 
 /**
  * 我的打卡
@@ -107,14 +105,9 @@ public class AcMyClockIn extends BaseActivity<CurrencyPresenter> implements Curr
         myRecyclerView.setAdapter(myRecycleAdapter);
         IntentFilter intentFilter = new IntentFilter("AcMyClockIn");
         registerReceiver(successReceiver, intentFilter);
-        // 按东八区取当前月份
-        Calendar cal = Calendar.getInstance();
-        cal.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
-        month = cal.get(Calendar.MONTH) + 1;
         networkRequestSignIn();
     }
 
-    private int month;
     private final int member_signIn = 1;
 
     private void networkRequestSignIn() {
