@@ -34,7 +34,7 @@ public class AcFeedback extends BaseActivity<CurrencyPresenter> implements Curre
     private TextView tvSubmit;
     private PictureChoiceLayout pictureChoiceLayout;
     private ArrayList<String> imageLists = new ArrayList<>();
-    private String iamgeStr = "";
+    private String imageStr = "";
 
     @Override
     protected CurrencyPresenter createP() {
@@ -78,7 +78,7 @@ public class AcFeedback extends BaseActivity<CurrencyPresenter> implements Curre
 
             @Override
             public void resultPictureUpload(String str) {
-                iamgeStr = str;
+                imageStr = str;
                 networkRequestMemberOpinion();
             }
         });
@@ -113,7 +113,7 @@ public class AcFeedback extends BaseActivity<CurrencyPresenter> implements Curre
         Map<String, String> parameters = new HashMap<>();
         parameters.put("user_id", sFutils.getUserId());
         parameters.put("title", articleEdit.getText().toString());
-        parameters.put("img", iamgeStr);
+        parameters.put("img", imageStr);
         getP().requestPost(member_opinion, urlManage.member_opinion, parameters);
     }
 
