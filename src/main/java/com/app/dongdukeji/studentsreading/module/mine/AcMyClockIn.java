@@ -36,7 +36,7 @@ import java.util.Map;
  * 我的打卡
  */
 public class AcMyClockIn extends BaseActivity<CurrencyPresenter> implements CurrencyView, UtilsManage.UtilsOnClickListener {
-    private String[] dataList = {"Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday"};
+    private String[] weekDays = {"Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday"};
     private ImageView ivBacks;
     private TextView clockinTitle;
     private TextView clockinTime;
@@ -124,14 +124,14 @@ public class AcMyClockIn extends BaseActivity<CurrencyPresenter> implements Curr
                 if (clockinBean.getCode().equals("1")) {
                     ClockinBean.DataBean clockinBeanData = clockinBean.getData();
                     String by_dyt = clockinBeanData.getBy_dyt();
-                    boolean isNull = true;
-                    for (String answer : dataList) {
-                        if (by_dyt.equals(answer)) {
+                    boolean needBlank = true;
+                    for (String weekDay : weekDays) {
+                        if (by_dyt.equals(weekDay)) {
                             //如果相等，就不需要添加空白了
-                            isNull = false;
+                            needBlank = false;
                         } else {
                             //不相等
-                            if (isNull) {
+                            if (needBlank) {
                                 dataBeanList.add(null);
                             }
                         }
