@@ -87,7 +87,7 @@ public class AcMyRakeBack extends BaseActivity<CurrencyPresenter> implements Cur
                 holder.setText(R.id.mygold_num, status.equals("1") ? "+" + data.getPrice() : "-" + data.getPrice());
             }
         };
-        myRecyclerView.setLayoutManager(utilsManage.linearLayoutManager(context, 1, true));
+        myRecyclerView.setLayoutManager(utilsManage.linearLayoutManager(context, RecyclerView.VERTICAL, true));
         myRecyclerView.setAdapter(myRecycleAdapter);
         networkRequestPurchaseHistory();
     }
